@@ -1,0 +1,5 @@
+package com.jalrarel.btnotification;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
