@@ -39,7 +39,7 @@ public class FundoProvider extends ContentProvider {
 
 	public Uri insert(Uri uri, ContentValues values)
 	{
-		String tableName = "sports";
+		String tableName = matcher.match(uri) == ORDARES ? "command" : "sports";
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
 		long rowId = db.insert(tableName, "_id", values);
 		if(rowId > 0)

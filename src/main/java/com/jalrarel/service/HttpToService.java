@@ -33,6 +33,7 @@ public class HttpToService {
 									httpResponse.getEntity(), "UTF-8");
 							return result;
 						}
+						EntityUtils.consume(httpResponse.getEntity()); // frees the shared client's one connection
 						return null;
 					}
 				});
