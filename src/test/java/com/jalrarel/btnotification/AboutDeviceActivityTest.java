@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AboutDeviceActivityTest {
 	private AboutDeviceActivity about;
+	private HttpServer server;
 
 	@Before
 	public void openFromSettings() {
@@ -47,8 +48,6 @@ public class AboutDeviceActivityTest {
 		server = UpdateServer.start(port, version, new byte[] {1});
 		return "http://127.0.0.1:" + port + "/app.apk";
 	}
-
-	private HttpServer server;
 
 	@Test
 	public void showsVersionUnderLabelAndBackCloses() {

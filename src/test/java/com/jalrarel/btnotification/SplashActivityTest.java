@@ -1,6 +1,7 @@
 package com.jalrarel.btnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.time.Duration;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +30,9 @@ public class SplashActivityTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
 	}
 
-	/** The intro's fade and its one-second message; the host's looper plays the fade through. */
-	private static void assertOpensSettingsAfterIntro(SplashActivity splash, long introStart) {
+	/** The intro's one-second fade and message 1000. */
+	private static void assertOpensSettingsAfterIntro(SplashActivity splash) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(SystemClock.uptimeMillis() - introStart >= 1000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -42,10 +43,12 @@ public class SplashActivityTest {
 	@Test
 	public void bluetoothOnOpensSettingsAfterOneSecond() {
 		setBluetooth(true);
-		long start = SystemClock.uptimeMillis();
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertOpensSettingsAfterIntro(splash, start);
+		assertOpensSettingsAfterIntro(splash);
 	}
 
 	@Test
@@ -56,11 +59,10 @@ public class SplashActivityTest {
 		assertTrue(dialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
-		long start = SystemClock.uptimeMillis();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-		assertOpensSettingsAfterIntro(splash, start);
+		assertOpensSettingsAfterIntro(splash);
 	}
 
 	@Test
@@ -68,10 +70,9 @@ public class SplashActivityTest {
 		setBluetooth(false);
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		assertTrue(!BluetoothAdapter.getDefaultAdapter().isEnabled());
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 	}
 }
