@@ -45,9 +45,9 @@ public class SplashActivity extends Activity{
 		setContentView(R.layout.splash);
 		logoView = (ImageView) findViewById(R.id.img);
 		
-		// The intro animation plays here only when Bluetooth is already on; otherwise the dialog's
-		// listeners decide what happens next.
-		if (!bluetoothAdapter.isEnabled()) {
+		// The intro animation plays here only when Bluetooth is already on or absent; otherwise the
+		// dialog's listeners decide what happens next.
+		if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.open_blue))
 					.setIcon(R.drawable.bluetooth)

@@ -207,7 +207,7 @@ public class FundoProvider extends ContentProvider {
 			default:
 				break;
 		}
-		return "未知的URL";
+		return null;
 		
 	}
 }

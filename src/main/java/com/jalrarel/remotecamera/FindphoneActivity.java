@@ -27,6 +27,8 @@ public class FindphoneActivity extends Activity {
 	private Vibrator vibrator = null;
 	private int currVolume;
 	private TextView textview;
+	private PowerManager.WakeLock wakeLock = null;
+	private KeyguardManager.KeyguardLock keyguardLock = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,14 @@ public class FindphoneActivity extends Activity {
 		Log.i(TAG, "mediastop");
 		audiostop();
 		vibratorstop();
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
 	}
 	
 	private void audiostart() {
@@ -149,9 +159,9 @@ public class FindphoneActivity extends Activity {
 		PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE); 
 		if (!powerManager.isScreenOn()) { 
 			Log.i(TAG, "powerManager.isScreenOn");
-			// ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time; the lock is held in a
-			// local only, so vibratorstop and audiostop never release it.
-			PowerManager.WakeLock wakeLock =powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, ""); 
+			// ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time; mediastop releases the lock
+			// when the activity is destroyed.
+			wakeLock =powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, ""); 
 			/* 点亮屏幕 */ 
 			wakeLock.acquire();
 		}
@@ -166,7 +176,7 @@ public class FindphoneActivity extends Activity {
 		if (keyguardManager.inKeyguardRestrictedInputMode()) { 
 			Log.i(TAG, "keyguardManager.inKeyguardRestrictedInputMode");
 			/* 屏幕被锁的情况下才执行代码 */
-			KeyguardManager.KeyguardLock keyguardLock =keyguardManager.newKeyguardLock("alexsample");
+			keyguardLock =keyguardManager.newKeyguardLock("alexsample");
 			/* 解锁 */
 			keyguardLock.disableKeyguard(); 
 		}

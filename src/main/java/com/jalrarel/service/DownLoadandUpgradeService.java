@@ -186,13 +186,6 @@ public class DownLoadandUpgradeService extends Service {
 							myHandler.sendMessage(message);
 						}
 
-						if (total == length) {
-
-							Message message = new Message();
-							message.what = 3;
-							myHandler.sendMessage(message);
-						}
-
 						Log.e("ATG", "文件正在下载" + count);
 
 						if (numread <= 0) {
@@ -207,6 +200,9 @@ public class DownLoadandUpgradeService extends Service {
 
 					fos.close();
 					is.close();
+					Message message = new Message();
+					message.what = 3;
+					myHandler.sendMessage(message);
 
 				}
 

@@ -66,6 +66,8 @@ public class FindphoneActivityTest {
 		assertNull(ReflectionHelpers.getField(controller.get(), "mPlayer"));
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertFalse(shadowOf(vibrator).isVibrating());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 	}
 
 	@Test

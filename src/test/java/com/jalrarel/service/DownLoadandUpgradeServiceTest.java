@@ -17,6 +17,8 @@ import com.jalrarel.stubs.UpdateServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -30,14 +32,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadandUpgradeServiceTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final byte[] apk = new byte[5000];
 
-	@Test
-	public void downloadsTheApkThenAsksToInstallIt() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with a card
-		byte[] apk = new byte[5000];
+	{
 		new Random(1).nextBytes(apk);
-		HttpServer server = UpdateServer.start(0, "2.0", apk);
-		Application app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the service on the server's /app.apk and checks that install is asked for the whole file. */
+	private void downloadsTheWholeApkBeforeInstall(HttpServer server) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with a card
 		Intent intent = new Intent(app, DownLoadandUpgradeService.class)
 				.putExtra("fileName", "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
 		ServiceController<DownLoadandUpgradeService> service =
@@ -46,22 +50,38 @@ public class DownLoadandUpgradeServiceTest {
 		Intent install = null;
 		try {
 			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-					&& (install == null || saved.length() < apk.length); Thread.sleep(20)) {
+					&& install == null; Thread.sleep(20)) {
 				shadowOf(Looper.getMainLooper()).idle();
-				if (install == null) {
-					install = shadowOf(app).getNextStartedActivity();
-				}
+				install = shadowOf(app).getNextStartedActivity();
 			}
 		} finally {
 			server.stop(0);
 		}
 		assertNotNull(install);
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("file://" + saved, install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(notifications).getNotification(1).contentView);
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void downloadsTheApkThenAsksToInstallIt() throws Exception {
+		downloadsTheWholeApkBeforeInstall(UpdateServer.start(0, "2.0", apk));
+	}
+
+	@Test
+	public void installsWhenTheServerGivesNoLength() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/app.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(apk);
+			}
+		});
+		server.start();
+		downloadsTheWholeApkBeforeInstall(server);
 	}
 }
