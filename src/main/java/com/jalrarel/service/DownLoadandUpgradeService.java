@@ -169,13 +169,11 @@ public class DownLoadandUpgradeService extends Service {
 					File apkFile = new File(mSavePath, "com.example.bluetoothwat");
 					FileOutputStream fos = new FileOutputStream(apkFile);
 					int count = 0;
-					int total = 0;
 					byte[] buf = new byte[1024];
 
 					// 写入到文件中
 					do {
 						int numread = is.read(buf);
-						total += numread;
 						count += numread;
 
 						if (count > length / 20) {
