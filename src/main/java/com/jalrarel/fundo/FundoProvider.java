@@ -18,15 +18,15 @@ public class FundoProvider extends ContentProvider {
 	private static final int FUNDODATA = 2 ;
 
 	//所有记录的唯一Uri
-		private static final int ORDARES = 3;
+		private static final int COMMANDS = 3;
 		//单条记录的唯一Uri
-		private static final int ORDARE = 4 ;
+		private static final int COMMAND = 4 ;
 	static{
 		//为matcher注册Uri
 		matcher.addURI(ToFunDoDataEntity.AUTHORITY, "fundos", FUNDODATAS);
 		matcher.addURI(ToFunDoDataEntity.AUTHORITY, "fundo/#", FUNDODATA);
-		matcher.addURI(ToFunDoDataEntity.AUTHORITY, "commands", ORDARES);
-		matcher.addURI(ToFunDoDataEntity.AUTHORITY, "command/#", ORDARE);
+		matcher.addURI(ToFunDoDataEntity.AUTHORITY, "commands", COMMANDS);
+		matcher.addURI(ToFunDoDataEntity.AUTHORITY, "command/#", COMMAND);
 		
 	}	
 	private MyDatabaseHelper dbOpenHelper;
@@ -39,15 +39,15 @@ public class FundoProvider extends ContentProvider {
 
 	public Uri insert(Uri uri, ContentValues values)
 	{
-		String tableName = matcher.match(uri) == ORDARES ? "command" : "sports";
+		String tableName = matcher.match(uri) == COMMANDS ? "command" : "sports";
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
 		long rowId = db.insert(tableName, "_id", values);
 		if(rowId > 0)
 		{
-			Uri wordUri = ContentUris.withAppendedId(uri, rowId);
+			Uri rowUri = ContentUris.withAppendedId(uri, rowId);
 			//插入新纪录后，调用该方法通知数据发生改变
-			getContext().getContentResolver().notifyChange(wordUri, null);
-			return wordUri;
+			getContext().getContentResolver().notifyChange(rowUri, null);
+			return rowUri;
 		}
 		return null;
 	}
@@ -71,10 +71,10 @@ public class FundoProvider extends ContentProvider {
 				}
 				num = db.delete("sports", where, selectionArgs);
 				break;
-			case ORDARES:
+			case COMMANDS:
 				num = db.delete("command", selection, selectionArgs);
 				break;
-			case ORDARE:
+			case COMMAND:
 				//解析出想要删除记录的id
 				long id1 = ContentUris.parseId(uri);
 				String where1 = "_id=" + id1;
@@ -116,10 +116,10 @@ public class FundoProvider extends ContentProvider {
 				num = db.update("sports", values, where
 					, selectionArgs);
 				break;
-			case ORDARES:
+			case COMMANDS:
 				num = db.update("command", values, selection, selectionArgs);
 				break;
-			case ORDARE:
+			case COMMAND:
 				
 				//解析出想要修改记录的id
 				long id1 = ContentUris.parseId(uri);
@@ -154,30 +154,30 @@ public class FundoProvider extends ContentProvider {
 				break;	
 			case FUNDODATA: //单条记录的唯一Uri
 				long id = ContentUris.parseId(uri);
-				String having = "_id=" + id;
+				String where = "_id=" + id;
 				//如果原来的where子句存在，拼接where子句
 				if(selection != null && !"".equals(selection))
 				{
-					having = having + " and " + selection;
+					where = where + " and " + selection;
 				}
 				//执行查询操作
-				cursor = db.query("sports", projection, having,
+				cursor = db.query("sports", projection, where,
 						selectionArgs, null, null, sortOrder);
 				break;
-			case ORDARES: //所有记录的唯一Uri
+			case COMMANDS: //所有记录的唯一Uri
 				cursor = db.query("command", projection, selection,
 					selectionArgs, null, null, sortOrder);
 				break;
-			case ORDARE: //单条记录的唯一Uri
+			case COMMAND: //单条记录的唯一Uri
 				long id1 = ContentUris.parseId(uri);
-				String having1 = "_id=" + id1;
+				String where1 = "_id=" + id1;
 				//如果原来的where子句存在，拼接where子句
 				if(selection != null && !"".equals(selection))
 				{
-					having1 = having1 + " and " + selection;
+					where1 = where1 + " and " + selection;
 				}
 				//执行查询操作
-				cursor = db.query("command", projection, having1,
+				cursor = db.query("command", projection, where1,
 						selectionArgs, null, null, sortOrder);
 				break;
 			default:
@@ -200,9 +200,9 @@ public class FundoProvider extends ContentProvider {
 				return typeDir + tail + ".sports";
 			case FUNDODATA: //单条记录的唯一Uri
 				return typeItem + tail + ".sports";
-			case ORDARES: //所有记录的唯一Uri
+			case COMMANDS: //所有记录的唯一Uri
 				return typeDir + tail + ".command";
-			case ORDARE: //单条记录的唯一Uri
+			case COMMAND: //单条记录的唯一Uri
 				return typeItem + tail + ".command";
 			default:
 				break;

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class MyDatabaseHelper extends SQLiteOpenHelper {
 
-	final String	CREATE_TABLE_SQL = "create table sports("
+	final String	CREATE_SPORTS_TABLE_SQL = "create table sports("
 			+ "_id integer primary key autoincrement , data )";
-	final String	CREATE_TABLE_SQL1 = "create table command("
+	final String	CREATE_COMMAND_TABLE_SQL = "create table command("
 			+ "_id integer primary key autoincrement , data )";
 	public MyDatabaseHelper(Context context, String name, int version)
 	{
@@ -19,8 +19,8 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db)
 	{
 		//第一次使用数据库时自动建表
-		db.execSQL(CREATE_TABLE_SQL);
-		db.execSQL(CREATE_TABLE_SQL1);
+		db.execSQL(CREATE_SPORTS_TABLE_SQL);
+		db.execSQL(CREATE_COMMAND_TABLE_SQL);
 	}
 
 	@Override

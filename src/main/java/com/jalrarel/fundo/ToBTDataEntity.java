@@ -9,9 +9,9 @@ public class ToBTDataEntity {
 	
 	public static final class FunDoData implements BaseColumns {
 
-		public final static Uri DICT_CONTENT_URI = Uri
+		public final static Uri FUNDODATAS_CONTENT_URI = Uri
 				.parse("content://" + AUTHORITY + "/fundodatas");
-		public final static Uri WORD_CONTENT_URI = Uri
+		public final static Uri FUNDODATA_CONTENT_URI = Uri
 				.parse("content://" + AUTHORITY + "/fundodata");
 		public final static String DATA = "data";
 		public static final String _ID = "_id";

@@ -13,13 +13,13 @@ public class ToFunDoDataEntity {//表示数据库的实体
 	public static final class FunDoData implements BaseColumns
 	{
 	
-		public final static Uri DICT_CONTENT_URI = Uri
+		public final static Uri FUNDOS_CONTENT_URI = Uri
 				.parse("content://" + AUTHORITY + "/fundos");
-		public final static Uri WORD_CONTENT_URI = Uri
+		public final static Uri FUNDO_CONTENT_URI = Uri
 				.parse("content://" + AUTHORITY + "/fundo");
-		public final static Uri DICT_CONTENT_URI1 = Uri
+		public final static Uri COMMANDS_CONTENT_URI = Uri
 				.parse("content://" + AUTHORITY + "/commands");
-		public final static Uri WORD_CONTENT_URI1 = Uri
+		public final static Uri COMMAND_CONTENT_URI = Uri
 				.parse("content://" + AUTHORITY + "/command");
 		//数据库字段
 		public final static String DATA = "data";

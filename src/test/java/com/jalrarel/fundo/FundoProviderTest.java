@@ -53,23 +53,23 @@ public class FundoProviderTest {
 
 	@Test
 	public void sportsRowsStayInTheSportsTable() {
-		insertUpdateDelete(FunDoData.DICT_CONTENT_URI, FunDoData.WORD_CONTENT_URI);
-		assertEquals("", read(FunDoData.DICT_CONTENT_URI1));
+		insertUpdateDelete(FunDoData.FUNDOS_CONTENT_URI, FunDoData.FUNDO_CONTENT_URI);
+		assertEquals("", read(FunDoData.COMMANDS_CONTENT_URI));
 	}
 
 	@Test
 	public void commandRowsGoToTheCommandTable() {
-		insertUpdateDelete(FunDoData.DICT_CONTENT_URI1, FunDoData.WORD_CONTENT_URI1);
-		assertEquals("", read(FunDoData.DICT_CONTENT_URI));
+		insertUpdateDelete(FunDoData.COMMANDS_CONTENT_URI, FunDoData.COMMAND_CONTENT_URI);
+		assertEquals("", read(FunDoData.FUNDOS_CONTENT_URI));
 	}
 
 	@Test
 	public void typesOfBothTables() {
-		assertEquals("vnd.android.cursor.dir/com.fundo.sports", resolver.getType(FunDoData.DICT_CONTENT_URI));
+		assertEquals("vnd.android.cursor.dir/com.fundo.sports", resolver.getType(FunDoData.FUNDOS_CONTENT_URI));
 		assertEquals("vnd.android.cursor.item/com.fundo.sports",
-				resolver.getType(ContentUris.withAppendedId(FunDoData.WORD_CONTENT_URI, 1)));
-		assertEquals("vnd.android.cursor.dir/com.fundo.command", resolver.getType(FunDoData.DICT_CONTENT_URI1));
+				resolver.getType(ContentUris.withAppendedId(FunDoData.FUNDO_CONTENT_URI, 1)));
+		assertEquals("vnd.android.cursor.dir/com.fundo.command", resolver.getType(FunDoData.COMMANDS_CONTENT_URI));
 		assertEquals("vnd.android.cursor.item/com.fundo.command",
-				resolver.getType(ContentUris.withAppendedId(FunDoData.WORD_CONTENT_URI1, 1)));
+				resolver.getType(ContentUris.withAppendedId(FunDoData.COMMAND_CONTENT_URI, 1)));
 	}
 }
