@@ -48,8 +48,8 @@ public class ApplistActivity extends Activity {
     private List<Map<String, Object>> mPersonalAppList = null;
     private List<Map<String, Object>> mSystemAppList = null;
     
-    private List<String> mPersonalAppList1=null;
-    private List<String> mSystemAppList1=null;
+    private List<String> mPersonalAppNames=null;
+    private List<String> mSystemAppNames=null;
     
     private ListView mPersonalAppListView = null;
     private SimpleAdapter mPersonalAppAdapter = null;
@@ -100,7 +100,7 @@ public class ApplistActivity extends Activity {
 	
 	
 
-	private void update(){//更新CHEBOX，全部置为FALSE
+	private void uncheckAll(){//更新CHEBOX，全部置为FALSE
 		
 		for(Map<String, Object> sys : mSystemAppList){
 			sys.remove(VIEW_ITEM_CHECKBOX);
@@ -121,20 +121,20 @@ public class ApplistActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Map<String, Object> item=null;
-				String appname="";
+				String packageName="";
 				String appactivity="";
 				
 				if(tabid.equals(TAB_TAG_PERSONAL_APP)){
 					item = mPersonalAppList.get(position);
-					appname=(String) item.get(VIEW_ITEM_NAME);
+					packageName=(String) item.get(VIEW_ITEM_NAME);
 					appactivity=(String) item.get(VIEW_ITEM_ACT);
 				}else {
 					item = mSystemAppList.get(position);
-					appname=(String) item.get(VIEW_ITEM_NAME);
+					packageName=(String) item.get(VIEW_ITEM_NAME);
 					appactivity=(String) item.get(VIEW_ITEM_ACT);
 				}
 				
-				update();//初始化，全部置为false
+				uncheckAll();//初始化，全部置为false
 				
 				Boolean selected = (Boolean)item.get(VIEW_ITEM_CHECKBOX);
 				item.remove(VIEW_ITEM_CHECKBOX);
@@ -144,8 +144,8 @@ public class ApplistActivity extends Activity {
 				mSystemAppAdapter.notifyDataSetChanged();
 				
 				//向AppName发送所选的APP名称
-				appnameselect.setVIEW_ITEM_NAME_CODE(appname);
-				Log.e("appname",appname);
+				appnameselect.setVIEW_ITEM_NAME_CODE(packageName);
+				Log.e("appname",packageName);
 				appnameselect.setVIEW_ITEM_ACT_CODE(appactivity);
 				Log.e("appactivity",appactivity);
 				
@@ -228,21 +228,21 @@ public class ApplistActivity extends Activity {
 		public void loadPackageList() {
 			mPersonalAppList = new ArrayList<Map<String,Object>>();
 			mSystemAppList = new ArrayList<Map<String,Object>>();
-			mPersonalAppList1 = new ArrayList<String>();
-			mSystemAppList1 = new ArrayList<String>();
+			mPersonalAppNames = new ArrayList<String>();
+			mSystemAppNames = new ArrayList<String>();
 			
 	        List<PackageInfo> packagelist=getPackageManager().getInstalledPackages(0);
-			for (PackageInfo packageInfo1 : packagelist) {
-				if (packageInfo1!=null) {
+			for (PackageInfo packageInfo : packagelist) {
+				if (packageInfo!=null) {
 					String appName = mContext.getPackageManager().getApplicationLabel(
-						packageInfo1.applicationInfo).toString();
-					if (isSystemApp(packageInfo1.applicationInfo)) {
+						packageInfo.applicationInfo).toString();
+					if (isSystemApp(packageInfo.applicationInfo)) {
 						
-						mSystemAppList1.add(appName);
+						mSystemAppNames.add(appName);
 						
 					}else{
 						
-						mPersonalAppList1.add(appName);
+						mPersonalAppNames.add(appName);
 					
 					}
 					
@@ -254,17 +254,17 @@ public class ApplistActivity extends Activity {
 	        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 	        List<ResolveInfo> apps = packageManager.queryIntentActivities(mainIntent, 0);
-	        for (ResolveInfo packageInfo : apps) {
+	        for (ResolveInfo resolveInfo : apps) {
 	            Map<String, Object> packageItem = new HashMap<String, Object>();
-	            Drawable icon = packageInfo.loadIcon(packageManager);
+	            Drawable icon = resolveInfo.loadIcon(packageManager);
 	            packageItem.put(VIEW_ITEM_ICON, icon);
 
-	            String appName = packageInfo.loadLabel(packageManager).toString(); //显示应用的名字
+	            String appName = resolveInfo.loadLabel(packageManager).toString(); //显示应用的名字
 	            packageItem.put(VIEW_ITEM_TEXT, appName);
 	            
-	            String appname=packageInfo.activityInfo.packageName;//APP的包名
+	            String packageName=resolveInfo.activityInfo.packageName;//APP的包名
 	            
-	            packageItem.put(VIEW_ITEM_NAME,appname);
+	            packageItem.put(VIEW_ITEM_NAME,packageName);
 	           
 	            if (firstname==null){
 	            	
@@ -272,9 +272,9 @@ public class ApplistActivity extends Activity {
 	            	
 	            }else{
 	            	
-	            	if (firstname.equals(appname)){
+	            	if (firstname.equals(packageName)){
 	            		
-	            		if (firstact.equals(packageInfo.activityInfo.name)){
+	            		if (firstact.equals(resolveInfo.activityInfo.name)){
 	            			packageItem.put(VIEW_ITEM_CHECKBOX,true);
 	            		}
 	            		
@@ -284,10 +284,10 @@ public class ApplistActivity extends Activity {
 	            	
 	            }
 	            
-	            packageItem.put(VIEW_ITEM_ACT,packageInfo.activityInfo.name);
+	            packageItem.put(VIEW_ITEM_ACT,resolveInfo.activityInfo.name);
 	            
 	            
-	            if (mSystemAppList1.contains(appName)) {
+	            if (mSystemAppNames.contains(appName)) {
 	            	mSystemAppList.add(packageItem);
 				} else {
 					mPersonalAppList.add(packageItem);
