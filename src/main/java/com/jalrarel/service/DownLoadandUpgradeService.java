@@ -48,7 +48,7 @@ public class DownLoadandUpgradeService extends Service {
 		notification = new Notification();
 		fileName = intent.getStringExtra("fileName");
 		fundo = intent.getStringExtra("fundo");
-		new downloadApkThread().start();
+		new DownloadApkThread().start();
 
 		super.onStart(intent, startId);
 	}
@@ -73,14 +73,14 @@ public class DownLoadandUpgradeService extends Service {
 
 			case 1:
 
-				addNotificaction("20%", 0);
+				addNotification("20%", 0);
 				break;
 			case 2:
 				count++;
-				addNotificaction(count * 5 + "%", count);
+				addNotification(count * 5 + "%", count);
 				break;
 			case 3:
-				addNotificaction("100%", 100);
+				addNotification("100%", 100);
 				installApk();
 				break;
 			}
@@ -106,7 +106,7 @@ public class DownLoadandUpgradeService extends Service {
 		}
 	}
 
-	public void addNotificaction(String count, int pross) {
+	public void addNotification(String percent, int progress) {
 		NotificationManager manager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
@@ -125,14 +125,14 @@ public class DownLoadandUpgradeService extends Service {
 			rv.setImageViewResource(R.id.img_app, R.drawable.fundo_logo);
 		}
 
-		rv.setTextViewText(R.id.tv, count);
+		rv.setTextViewText(R.id.tv, percent);
 
-		rv.setProgressBar(R.id.pb, 20, pross, false);
+		rv.setProgressBar(R.id.pb, 20, progress, false);
 		notification.contentView = rv;
 		manager.notify(1, notification);
 	}
 
-	private class downloadApkThread extends Thread { // 线程下载文件的方法
+	private class DownloadApkThread extends Thread { // 线程下载文件的方法
 
 		@Override
 		public void run() {
