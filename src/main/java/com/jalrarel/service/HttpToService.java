@@ -5,6 +5,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -28,10 +29,9 @@ public class HttpToService {
 					public String call() throws Exception {
 						HttpGet get = new HttpGet(url);
 						HttpResponse httpResponse = httpClient.execute(get);
-						if (httpResponse.getStatusLine().getStatusCode() == 200) {
-							String result = EntityUtils.toString(
+						if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+							return EntityUtils.toString(
 									httpResponse.getEntity(), "UTF-8");
-							return result;
 						}
 						EntityUtils.consume(httpResponse.getEntity()); // frees the shared client's one connection
 						return null;
