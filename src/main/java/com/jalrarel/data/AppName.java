@@ -5,31 +5,31 @@ package com.jalrarel.data;
  */
 public class AppName {
 	private static final AppName instance = new AppName();
-	private String VIEW_ITEM_NAME_CODE = null;
-	private String VIEW_ITEM_ACT_CODE = null;
-	private String HOST_ID = null;
+	private String packageName = null;
+	private String activityName = null;
+	private String tabId = null;
 
 	public static AppName getInstance() {
 		return instance;
 	}
 
 	public String getVIEW_ITEM_NAME_CODE() {
-		return VIEW_ITEM_NAME_CODE;
+		return packageName;
 	}
 
 	public void setVIEW_ITEM_NAME_CODE(String name) {
-		VIEW_ITEM_NAME_CODE = name;
+		packageName = name;
 	}
 
 	public String getVIEW_ITEM_ACT_CODE() {
-		return VIEW_ITEM_ACT_CODE;
+		return activityName;
 	}
 
 	public void setVIEW_ITEM_ACT_CODE(String activity) {
-		VIEW_ITEM_ACT_CODE = activity;
+		activityName = activity;
 	}
 
 	public void setHOST_ID(String tabId) {
-		HOST_ID = tabId;
+		this.tabId = tabId;
 	}
 }
